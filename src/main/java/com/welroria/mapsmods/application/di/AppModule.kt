@@ -9,6 +9,8 @@ import com.welroria.mapsmods.core.remote.RemoteDataSource
 import com.welroria.mapsmods.core.remote.service.Api
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Qualifier
 import javax.inject.Singleton
@@ -18,6 +20,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
     /**
      * Parameters must carry this qualifier to receive the binding; unqualified, Dagger finds none

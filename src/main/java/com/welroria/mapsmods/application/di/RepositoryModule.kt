@@ -6,9 +6,12 @@ import com.welroria.mapsmods.domain.Repository
 import com.welroria.mapsmods.domain.implementation.RepositoryImpl
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object RepositoryModule {
 
     @Singleton

@@ -17,12 +17,14 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.util.ArrayList
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Holds the state of one mod's detail screen: the `flag` and title of the last action, and whether
  * its files already exist.
  */
+@HiltViewModel
 class DetailsViewModel @Inject constructor(private val repository: Repository) : ViewModel() {
 
     private val cd = CompositeDisposable()
@@ -52,7 +54,7 @@ class DetailsViewModel @Inject constructor(private val repository: Repository) :
         val ref = repository.getModWithTitle(title)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe { it ->
                 mod.value = it
             }
         cd.add(ref)

@@ -12,8 +12,10 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.InputStream
 import java.util.LinkedList
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class MainViewModel @Inject constructor(private val repository: Repository) : ViewModel() {
 
     private val cd = CompositeDisposable()
@@ -116,7 +118,7 @@ class MainViewModel @Inject constructor(private val repository: Repository) : Vi
                 .just(FileHelper.readRawRes(ins))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe { it ->
                     settingText.value = it
                 }
         cd.add(ref)

@@ -10,8 +10,10 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.InputStream
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class TrialViewModel @Inject constructor(private val repository: Repository) : ViewModel() {
     private val cd = CompositeDisposable()
     private val settingText = MutableLiveData<String>()
@@ -31,7 +33,7 @@ class TrialViewModel @Inject constructor(private val repository: Repository) : V
                 .just(FileHelper.readRawRes(ins))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe { it ->
                     settingText.value = it
                 }
         cd.add(ref)

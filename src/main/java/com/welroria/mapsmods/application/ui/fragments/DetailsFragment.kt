@@ -19,6 +19,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.welroria.mapsmods.R
@@ -36,7 +37,7 @@ import com.welroria.mapsmods.domain.model.Mod
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DetailsFragment : Hilt_DetailsFragment() {
     private var binding: FragmentDetailsBinding? = null
     private var mainListener: MainListener? = null
@@ -148,25 +149,25 @@ class DetailsFragment : Hilt_DetailsFragment() {
         // "modTitle" is required; a missing argument throws at this line.
         val title = requireArguments().getString("modTitle")!!
         viewModel.getModEntity(title = title)
-        viewModel.mod.observe(requireActivity()) {
+        viewModel.getMod().observe(requireActivity()) {
             setupEntity(it)
         }
 
-        viewModel.isInstall.observe(requireActivity()) {
+        viewModel.isInstall().observe(requireActivity()) {
             openApp()
         }
 
-        viewModel.downloadPath.observe(requireActivity()) {
+        viewModel.getDownloadPath().observe(requireActivity()) {
             openDownload(it)
         }
 
-        viewModel.sharePath.observe(requireActivity()) {
+        viewModel.getSharePath().observe(requireActivity()) {
             openShare(it)
         }
     }
 
     private fun observeProgress(isShare: Boolean) {
-        viewModel.progress.observe(requireActivity()) {
+        viewModel.getProgress().observe(requireActivity()) {
             if (it != null) {
                 downloadDialog.setPercentage(it, isShare)
             }

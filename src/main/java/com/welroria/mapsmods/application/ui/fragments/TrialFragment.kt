@@ -23,8 +23,8 @@ import com.welroria.mapsmods.application.viewmodels.TrialViewModel
 import com.welroria.mapsmods.databinding.FragmentTrialBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class TrialFragment() : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class TrialFragment() : Hilt_TrialFragment() {
 
     private val viewModel: TrialViewModel by viewModels()
 
@@ -186,7 +186,7 @@ class TrialFragment() : Fragment() {
 
     private fun observeSettingsText() {
         // Bound to the view lifecycle, so updates stop before onDestroyView sets binding to null.
-        viewModel.settingText.observe(viewLifecycleOwner){
+        viewModel.getSettingText().observe(viewLifecycleOwner){
             binding!!.settingTextTrial.text = it
         }
     }

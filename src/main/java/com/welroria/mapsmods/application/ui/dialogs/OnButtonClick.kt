@@ -1,0 +1,5 @@
+package com.welroria.mapsmods.application.ui.dialogs
+
+interface OnButtonClick {
+    fun onClick()
+}
