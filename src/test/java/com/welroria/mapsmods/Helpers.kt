@@ -4,6 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.core.app.ActivityCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.welroria.mapsmods.application.activity.MainActivity
+import com.welroria.mapsmods.application.ui.adapters.AnyAdapter
+import com.welroria.mapsmods.domain.model.Mod
+import org.robolectric.Robolectric
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -17,5 +22,25 @@ fun idleUntil(what: String = "condition", condition: () -> Boolean) {
         if (condition()) return
         assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
         Thread.sleep(20)
+    }
+}
+
+/** Starts the app with the mods host serving, closes the trial screen and waits for the catalogue. */
+fun startOnMain(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    activity.view<View>(R.id.btn_close).performClick()
+    idleUntil("catalogue") { activity.modsAdapter().itemCount > 1 }
+    return activity
+}
+
+fun MainActivity.modsAdapter(): AnyAdapter = view<RecyclerView>(R.id.mods_list).adapter as AnyAdapter
+
+/** What each row of the catalogue holds: a mod's title, "ad" for a native ad; the loading row is left out. */
+fun AnyAdapter.rows(): List<String> = (0 until itemCount - 1).map { i ->
+    val field = AnyAdapter::class.java.getDeclaredField("data").apply { isAccessible = true }
+    when (val item = (field.get(this) as List<*>)[i]) {
+        is Mod -> item.title
+        else -> "ad"
     }
 }
