@@ -17,6 +17,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MainViewModelTest {
 
+    companion object {
+        fun emptyRepository(): Repository = Repo(Single.just(emptyList()), emptyList())
+    }
+
     private class Repo(val db: Single<List<Mod>>, val server: List<Mod>) : Repository {
         val inserted = mutableListOf<String>()
         var serverCalls = 0

@@ -131,9 +131,8 @@ object FileHelper {
                      */
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         val entry1 = File(entry.name).name
-                        // forEach and use are inline, so this return leaves unzip itself and no
-                        // later entries are handled.
-                        if (entry1.contains("._") || entry1.contains("_._")) return
+                        // Skips only this entry; the later entries are still handled.
+                        if (entry1.contains("._") || entry1.contains("_._")) return@forEach
                         if (isDownload) {
                             copyApi32(context, input, replaceChars(entry1), destFilePath)
                         } else {
@@ -157,11 +156,10 @@ object FileHelper {
                             throw NoSuchFileException(file = destFile)
                         } else if (entry.isDirectory) {
                             val dir = File(destFilePath)
-                            // When isDownload is false, this return also ends unzip for every
-                            // remaining entry.
-                            if (isDownload) dir.mkdir() else return
-                        } else if (!destFilePath.contains("__MACOSX")) {
-                            extractFile(input, destFilePath)
+                            if (isDownload) dir.mkdir() else return@forEach
+                        } else if (!fileName.contains("__MACOSX")) {
+                            // Each file goes into destDirectory under its own name.
+                            extractFile(input, destDirectory + File.separator + File(fileName).name)
                             downloadedFiles.add(fileName)
                         }
                     }
