@@ -18,6 +18,7 @@ import com.welroria.mapsmods.application.activity.MainActivity
 import com.welroria.mapsmods.application.helpers.Constants
 import com.welroria.mapsmods.application.helpers.preference.PreferenceManager
 import com.welroria.mapsmods.host.Device
+import com.yandex.mobile.ads.common.AdsStandIn
 import com.welroria.mapsmods.host.ModsHost
 import java.io.File
 import org.junit.After
@@ -49,6 +50,7 @@ class DetailsTest {
 
     @After
     fun stop() {
+        AdsStandIn.failing = false
         ModsHost.stop()
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
     }
@@ -183,5 +185,42 @@ class DetailsTest {
         assertEquals(dialogsBefore, ShadowDialog.getShownDialogs().size)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(0, zipDownloads())
+    }
+
+    @Test
+    fun aFailedAdStartsNothingAndTakesTheLoadingAway() {
+        openBigIsland()
+        AdsStandIn.failing = true
+        click(R.id.btn_download)
+        pressDialogButton()
+        assertEquals(View.GONE, activity.view<View>(R.id.loading_overlay).visibility)
+        click(R.id.btn_share)
+        assertEquals(View.GONE, activity.view<View>(R.id.loading_overlay).visibility)
+        assertTrue(rewards(Constants.KEY_DOWNLOAD).isEmpty())
+        assertEquals(View.VISIBLE, activity.view<View>(R.id.ic_reward_download).visibility)
+        assertEquals(0, zipDownloads())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aPaidUserDownloadsInstallsAndSharesWithNoAd() {
+        activity.setAppOpenPurchase(true)
+        openBigIsland()
+        // Any ad asked for would now fail and stop the action.
+        AdsStandIn.failing = true
+        assertEquals(View.GONE, activity.view<View>(R.id.ic_reward_download).visibility)
+        assertEquals(View.GONE, activity.view<View>(R.id.ic_reward_install).visibility)
+        assertEquals(View.GONE, activity.view<View>(R.id.watch_video).visibility)
+        assertEquals(View.GONE, activity.view<View>(R.id.banner_container).visibility)
+
+        click(R.id.btn_download)
+        awaitSuccess(R.string.download_success)
+        click(R.id.btn_install)
+        pressDialogButton()
+        Device.answerFolderPicker(activity)
+        idleUntil("installed") { dialogText() == activity.getString(R.string.install_success) }
+        click(R.id.btn_share)
+        idleUntil("share sheet") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        assertTrue(rewards(Constants.KEY_DOWNLOAD).isEmpty() && rewards(Constants.KEY_INSTALL).isEmpty())
     }
 }

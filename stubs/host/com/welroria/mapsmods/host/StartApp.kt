@@ -35,6 +35,9 @@ class StartApp {
                 idle()
             }
             printScreen("main", activity.window.decorView)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            idle()
+            printScreen("details", activity.window.decorView)
         } finally {
             ModsHost.stop()
         }
