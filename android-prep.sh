@@ -30,7 +30,8 @@ done
 rm -f "$T/classes/META-INF/MANIFEST.MF"
 aapt2 compile --dir src/main/res -o "$T/aar/app-res.flata"
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
-aapt2 link -I "$FW" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
+# framework-res is API 29, which has no <queries> (API 30): --warn-manifest-validation lets the manifest keep it
+aapt2 link -I "$FW" --manifest src/main/AndroidManifest.xml --auto-add-overlay --warn-manifest-validation \
   "${FLATS[@]}" -R "$T/aar/app-res.flata" "${ASSETS[@]}" \
   --java "$T/generated-sources/r" --extra-packages "$(IFS=:; echo "${PKGS[*]}")" \
   -o "$T/resources.ap_"
