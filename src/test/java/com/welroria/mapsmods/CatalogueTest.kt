@@ -51,6 +51,13 @@ class CatalogueTest {
         activity.view<View>(R.id.btn_close).performClick()
         idleUntil("paid list") { activity.findViewById<View>(R.id.mods_list) != null && activity.modsAdapter().itemCount > 1 }
         assertEquals(mods, activity.modsAdapter().rows())
+
+        val search = activity.view<AppCompatEditText>(R.id.search_edit)
+        search.setText("ISLAND")
+        idleUntil("filtered") { activity.modsAdapter().rows() == listOf("Big Island") }
+        search.setText("")
+        idleUntil("restored") { activity.modsAdapter().rows().size > 1 }
+        assertEquals(mods, activity.modsAdapter().rows())
     }
 
     @Test

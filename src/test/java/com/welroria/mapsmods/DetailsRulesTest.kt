@@ -2,11 +2,15 @@ package com.welroria.mapsmods
 
 import android.os.Build
 import android.view.View
+import com.welroria.mapsmods.application.di.AppModule
 import com.welroria.mapsmods.application.helpers.Constants
 import com.welroria.mapsmods.application.helpers.FileHelper
 import com.welroria.mapsmods.application.viewmodels.DetailsViewModel
+import com.welroria.mapsmods.core.remote.RemoteDataSource
 import com.welroria.mapsmods.host.Device
+import com.welroria.mapsmods.host.ModsHost
 import java.io.File
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.After
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
+import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 class DetailsRulesTest {
@@ -64,6 +69,19 @@ class DetailsRulesTest {
             mapOf("a.wbox" to "bytes of a.wbox", "b.meta" to "bytes of b.meta"),
             contents(File(Constants.PACKAGE_DOWNLOAD, "pack"))
         )
+    }
+
+    @Test
+    fun aResourceTheHostDoesNotHaveEndsTheDownloadWithItsError() {
+        ModsHost.start()
+        try {
+            val download = RemoteDataSource(AppModule.provideWebService())
+                .getResource(Constants.URL + "WorldBoxMods/mods/missing.zip", "missing", context.cacheDir).test()
+            assertTrue("the download never ended", download.await(10, TimeUnit.SECONDS))
+            download.assertError { it is HttpException && it.code() == 404 }
+        } finally {
+            ModsHost.stop()
+        }
     }
 
     @Test

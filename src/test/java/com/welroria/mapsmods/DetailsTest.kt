@@ -11,15 +11,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import com.welroria.mapsmods.application.activity.MainActivity
 import com.welroria.mapsmods.application.helpers.Constants
 import com.welroria.mapsmods.application.helpers.preference.PreferenceManager
+import com.welroria.mapsmods.application.viewmodels.DetailsViewModel
 import com.welroria.mapsmods.host.Device
 import com.yandex.mobile.ads.common.AdsStandIn
 import com.welroria.mapsmods.host.ModsHost
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +54,7 @@ class DetailsTest {
     @After
     fun stop() {
         AdsStandIn.failing = false
+        RxJavaPlugins.reset()
         ModsHost.stop()
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
     }
@@ -117,6 +121,31 @@ class DetailsTest {
         click(R.id.btn_download)
         awaitSuccess(R.string.download_success)
         assertEquals(1, zipDownloads())
+    }
+
+    @Test
+    fun aDownloadThatEndsWhileTheAppIsAwayShowsOnTheRecreatedScreen() {
+        PreferenceManager(activity).setList(arrayListOf("Big Island"), Constants.KEY_DOWNLOAD)
+        openBigIsland()
+        val details = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        val model = ViewModelProvider(details)[DetailsViewModel::class.java]
+        activity.view<View>(R.id.btn_download).performClick()
+        controller.pause().stop()
+        idleUntil("download") { model.getDownloadPath().value != null }
+
+        controller.recreate().start().resume()
+        activity = controller.get()
+        awaitSuccess(R.string.download_success)
+    }
+
+    @Test
+    fun aDownloadThatFailsLeavesTheAppRunning() {
+        PreferenceManager(activity).setList(arrayListOf("Big Island"), Constants.KEY_DOWNLOAD)
+        openBigIsland()
+        val errors = unhandledRxErrors()
+        ModsHost.stop()
+        click(R.id.btn_download)
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test

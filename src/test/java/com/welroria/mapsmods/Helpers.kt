@@ -8,7 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welroria.mapsmods.application.activity.MainActivity
 import com.welroria.mapsmods.application.ui.adapters.AnyAdapter
 import com.welroria.mapsmods.domain.model.Mod
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -25,9 +28,21 @@ fun idleUntil(what: String = "condition", condition: () -> Boolean) {
     }
 }
 
+/** Runs Rx io work on the calling thread and collects the errors no subscriber takes, which end the app on a device. */
+fun unhandledRxErrors(): List<Throwable> {
+    val errors = mutableListOf<Throwable>()
+    RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    RxJavaPlugins.setErrorHandler { errors += it }
+    return errors
+}
+
+/** The controller of the activity that startOnMain started last. */
+lateinit var controller: ActivityController<MainActivity>
+
 /** Starts the app with the mods host serving, closes the trial screen and waits for the catalogue. */
 fun startOnMain(): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity = controller.get()
     shadowOf(Looper.getMainLooper()).idle()
     activity.view<View>(R.id.btn_close).performClick()
     idleUntil("catalogue") { activity.modsAdapter().itemCount > 1 }

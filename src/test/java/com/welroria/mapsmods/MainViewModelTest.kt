@@ -7,6 +7,7 @@ import com.welroria.mapsmods.domain.model.Mod
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.File
 import java.io.IOException
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ class MainViewModelTest {
         fun emptyRepository(): Repository = Repo(Single.just(emptyList()), emptyList())
     }
 
-    private class Repo(val db: Single<List<Mod>>, val server: List<Mod>) : Repository {
+    private class Repo(val db: Single<List<Mod>>, val server: List<Mod>, val saveFails: Boolean = false) : Repository {
         val inserted = mutableListOf<String>()
         var serverCalls = 0
         override fun getModsFromServ(): Single<List<Mod>> = Single.fromCallable { serverCalls++; server }
@@ -29,7 +30,9 @@ class MainViewModelTest {
         override fun getModWithTitle(title: String): Single<Mod> = Single.never()
         override fun downloadRes(resource: String, title: String, folder: File): Observable<DownloadProgress<File>> =
             Observable.never()
-        override fun insertMod(entity: Mod) = Completable.fromAction { synchronized(inserted) { inserted += entity.title } }
+        override fun insertMod(entity: Mod): Completable =
+            if (saveFails) Completable.error(IOException("constraint failed"))
+            else Completable.fromAction { synchronized(inserted) { inserted += entity.title } }
     }
 
     private val local = listOf(Mod(id = 1, title = "Local"))
@@ -55,6 +58,17 @@ class MainViewModelTest {
             val repo = Repo(db, remote)
             assertEquals(listOf("A", "B"), loaded(repo))
             idleUntil("saved") { synchronized(repo.inserted) { repo.inserted.sorted() == listOf("A", "B") } }
+        }
+    }
+
+    @Test
+    fun aModThatCannotBeSavedIsStillListedAndTheErrorIsTaken() {
+        val errors = unhandledRxErrors()
+        try {
+            assertEquals(listOf("A", "B"), loaded(Repo(Single.just(emptyList()), remote, saveFails = true)))
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.reset()
         }
     }
 

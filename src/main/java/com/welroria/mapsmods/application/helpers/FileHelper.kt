@@ -202,10 +202,9 @@ object FileHelper {
         val uri =
             resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues) ?: return
 
-        resolver.openOutputStream(uri)?.let { os: OutputStream ->
+        resolver.openOutputStream(uri)?.use { os: OutputStream ->
             os.write(inputStream.readBytes())
             os.flush()
-            os.close()
         }
     }
 

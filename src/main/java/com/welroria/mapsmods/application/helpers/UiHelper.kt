@@ -12,8 +12,7 @@ object UiHelper {
         if (isPressed) {
             textView.paintFlags = Paint.UNDERLINE_TEXT_FLAG or textView.paintFlags
         } else {
-            // Clears every paint flag, not just the underline.
-            textView.paintFlags = 0
+            textView.paintFlags = textView.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
         }
     }
 

@@ -128,9 +128,11 @@ class DetailsViewModel @Inject constructor(private val repository: Repository) :
             }
             .filter { it.isDone }
             .map { it.data!! }
-            .subscribe {
+            .subscribe({
                 setValue(context, it as File)
-            }
+            }, {
+
+            })
         cd.add(ref)
     }
 
@@ -170,16 +172,16 @@ class DetailsViewModel @Inject constructor(private val repository: Repository) :
         path: String,
         isDownload: Boolean
     ) {
-        // Runs synchronously, so the events below fire only after it returns.
-        FileHelper.unzip(
-            context,
-            resFile,
-            path,
-            isDownload
-        )
-
+        // Unzips on an io thread; the events below fire only after it returns.
         val ref = Single
-            .just(Unit)
+            .fromCallable {
+                FileHelper.unzip(
+                    context,
+                    resFile,
+                    path,
+                    isDownload
+                )
+            }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

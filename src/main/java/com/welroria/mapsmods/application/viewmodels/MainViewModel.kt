@@ -75,7 +75,7 @@ class MainViewModel @Inject constructor(private val repository: Repository) : Vi
     private fun insertMod(mod: Mod) {
         val ref = repository.insertMod(mod)
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, {})
         cd.add(ref)
     }
 
@@ -115,7 +115,7 @@ class MainViewModel @Inject constructor(private val repository: Repository) : Vi
     fun loadSettingText(ins: InputStream) {
         val ref =
             Single
-                .just(FileHelper.readRawRes(ins))
+                .fromCallable { FileHelper.readRawRes(ins) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { it ->

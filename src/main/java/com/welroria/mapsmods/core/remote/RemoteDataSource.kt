@@ -13,6 +13,7 @@ import okio.Buffer
 import okio.ForwardingSource
 import okio.buffer
 import okio.sink
+import retrofit2.HttpException
 
 class RemoteDataSource @Inject constructor(
     private val api: Api
@@ -51,7 +52,7 @@ class RemoteDataSource @Inject constructor(
                             emitter.onNext(
                                 DownloadProgress(
                                     if (fullyRead) {
-                                        1
+                                        100
                                     } else {
                                         // Multiplying before dividing keeps integer precision,
                                         // e.g. 500 bytes of 2000 gives 500*100/2000 = 25.
@@ -75,10 +76,7 @@ class RemoteDataSource @Inject constructor(
                             "${file.absolutePath}${File.separator}${FileHelper.replaceChars(name)}.zip"
                         )
 
-                        val sink = outFile.sink().buffer()
-
-                        sink.writeAll(source)
-                        sink.close();
+                        outFile.sink().buffer().use { sink -> sink.writeAll(source) }
 
                         // This final item carries the file, so isDone is true only here.
                         emitter.onNext(DownloadProgress(outFile))
@@ -88,7 +86,7 @@ class RemoteDataSource @Inject constructor(
                         // already disposed.
                         emitter.tryOnError(e)
                     }
-                }
+                } ?: emitter.tryOnError(HttpException(response))
             }
 
         }

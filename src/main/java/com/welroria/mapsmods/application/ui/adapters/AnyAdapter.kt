@@ -81,7 +81,7 @@ class AnyAdapter(private val onClickItem: (Mod, Int) -> Unit) : RecyclerView.Ada
                 progressHolder.bind(isLoading)
             }
             TYPE_ITEM -> {
-                params.isFullSpan = false
+                params.isFullSpan = position == 0
                 val itemHolder: ModDataViewHolder = holder as ModDataViewHolder
                 itemHolder.bind(onClickItem, getItem(position) as Mod, position)
             }
@@ -93,7 +93,7 @@ class AnyAdapter(private val onClickItem: (Mod, Int) -> Unit) : RecyclerView.Ada
     }
 
     fun submitList(list: List<Any>) {
-        val diffResult = DiffUtil.calculateDiff(AnyDiffCallback(list, data))
+        val diffResult = DiffUtil.calculateDiff(AnyDiffCallback(data, list))
         data.clear()
         data.addAll(list)
 
@@ -111,8 +111,10 @@ class AnyAdapter(private val onClickItem: (Mod, Int) -> Unit) : RecyclerView.Ada
             val item = data[i]
             if(item is NativeAd){
                 data.remove(item)
+                dataFull.remove(item)
             }else if(item is com.yandex.mobile.ads.nativeads.NativeAd){
                 data.remove(item)
+                dataFull.remove(item)
             }
         }
         // Positions shift after removals, so the whole list is refreshed.
@@ -215,8 +217,8 @@ class AnyAdapter(private val onClickItem: (Mod, Int) -> Unit) : RecyclerView.Ada
                     return oldItem.adAssets.title == newItem.adAssets.title && oldItem.adAssets.callToAction == newItem.adAssets.callToAction
                 }
             }
-            // Any other pair, including a Mod against an ad, counts as the same item.
-            return true
+            // Any other pair, including a Mod against an ad, counts as a different item.
+            return false
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

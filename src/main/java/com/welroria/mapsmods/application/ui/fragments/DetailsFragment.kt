@@ -42,8 +42,8 @@ class DetailsFragment : Hilt_DetailsFragment() {
     private var binding: FragmentDetailsBinding? = null
     private var mainListener: MainListener? = null
     /**
-     * Assigned only in getAction. Any use before the first action throws
-     * UninitializedPropertyAccessException.
+     * Made with the view, so a result delivered before any action has a dialog, and anew in
+     * getAction for each action.
      */
     private lateinit var downloadDialog: ModsDialog
     private lateinit var permissionDialog: PermissionDialog
@@ -113,6 +113,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
 
     private fun subscribeUi() {
         observeData()
+        downloadDialog = ModsDialog(requireActivity())
         permissionDialog = PermissionDialog(requireContext())
         binding!!.btnBack.setOnClickListener {
             navigateToMain()
@@ -167,6 +168,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
     }
 
     private fun observeProgress(isShare: Boolean) {
+        viewModel.getProgress().removeObservers(requireActivity())
         viewModel.getProgress().observe(requireActivity()) {
             if (it != null) {
                 downloadDialog.setPercentage(it, isShare)

@@ -8,6 +8,6 @@ class ImagesConverter {
     fun fromPreview(images: List<String>): String = images.joinToString(",")
 
     @TypeConverter
-    fun toImages(image: String): List<String> = image.split(",")
+    fun toImages(image: String): List<String> = if (image.isEmpty()) emptyList() else image.split(",")
 
 }

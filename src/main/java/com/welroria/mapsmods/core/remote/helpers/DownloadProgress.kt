@@ -18,8 +18,8 @@ class DownloadProgress<D> {
     }
 
     constructor(data: D) {
-        // The finished result always reports progress as 1.
-        this.progress = 1
+        // The finished result always reports progress as 100.
+        this.progress = 100
         this.data = data
     }
 
