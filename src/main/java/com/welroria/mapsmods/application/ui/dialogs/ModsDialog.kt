@@ -1,7 +1,7 @@
 package com.welroria.mapsmods.application.ui.dialogs
 
-import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
@@ -13,9 +13,9 @@ import com.welroria.mapsmods.R
  * One dialog for a mod action: the offer to watch an ad, the progress of a download or install, and
  * its result with a button that goes on.
  */
-class ModsDialog(private val activity: Activity) {
-    private val view = LayoutInflater.from(activity).inflate(R.layout.dialog_mods, null)
-    private val dialog = Dialog(activity).apply { setContentView(view) }
+class ModsDialog(private val context: Context) {
+    private val view = LayoutInflater.from(context).inflate(R.layout.dialog_mods, null)
+    private val dialog = Dialog(context).apply { setContentView(view) }
     private val text: AppCompatTextView = ViewCompat.requireViewById(view, R.id.dialog_text)
     private val progress: ProgressBar = ViewCompat.requireViewById(view, R.id.dialog_progress)
     private val percent: AppCompatTextView = ViewCompat.requireViewById(view, R.id.dialog_percent)
@@ -39,25 +39,30 @@ class ModsDialog(private val activity: Activity) {
 
     fun setPercentage(value: Int, isShare: Boolean) {
         progress.progress = value
-        percent.text = activity.getString(R.string.percent, value)
+        percent.text = context.getString(R.string.percent, value)
     }
 
     fun setWatchAdsInstall(onButtonClick: OnButtonClick) {
-        setResult(activity.getString(R.string.watch_ad_install), R.string.watch_ad, onButtonClick)
+        setResult(context.getString(R.string.watch_ad_install), R.string.watch_ad, onButtonClick)
         show()
     }
 
     fun setWatchAdsDownload(onButtonClick: OnButtonClick) {
-        setResult(activity.getString(R.string.watch_ad_download), R.string.watch_ad, onButtonClick)
+        setResult(context.getString(R.string.watch_ad_download), R.string.watch_ad, onButtonClick)
+        show()
+    }
+
+    fun setFolderAccess(onButtonClick: OnButtonClick) {
+        setResult(context.getString(R.string.folder_access), R.string.allow, onButtonClick)
         show()
     }
 
     fun setInstallSuccess(onButtonClick: OnButtonClick) {
-        setResult(activity.getString(R.string.install_success), R.string.open_game, onButtonClick)
+        setResult(context.getString(R.string.install_success), R.string.open_game, onButtonClick)
     }
 
     fun setDownloadSuccess(path: String, onButtonClick: OnButtonClick) {
-        setResult(activity.getString(R.string.download_success, path), R.string.open_folder, onButtonClick)
+        setResult(context.getString(R.string.download_success, path), R.string.open_folder, onButtonClick)
     }
 
     private fun setResult(message: String, buttonText: Int, onButtonClick: OnButtonClick) {
