@@ -52,10 +52,7 @@ fun startOnMain(): MainActivity {
 fun MainActivity.modsAdapter(): AnyAdapter = view<RecyclerView>(R.id.mods_list).adapter as AnyAdapter
 
 /** What each row of the catalogue holds: a mod's title, "ad" for a native ad; the loading row is left out. */
-fun AnyAdapter.rows(): List<String> = (0 until itemCount - 1).map { i ->
-    val field = AnyAdapter::class.java.getDeclaredField("data").apply { isAccessible = true }
-    when (val item = (field.get(this) as List<*>)[i]) {
-        is Mod -> item.title
-        else -> "ad"
-    }
+fun AnyAdapter.rows(): List<String> {
+    val data = AnyAdapter::class.java.getDeclaredField("data").apply { isAccessible = true }.get(this) as List<*>
+    return data.map { if (it is Mod) it.title else "ad" }
 }
