@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import com.welroria.mapsmods.application.helpers.Constants.URL
 import com.welroria.mapsmods.core.local.LocalDataSource
+import com.welroria.mapsmods.core.local.contract.RoomContract
 import com.welroria.mapsmods.core.local.db.AppDatabase
 import com.welroria.mapsmods.core.remote.RemoteDataSource
 import com.welroria.mapsmods.core.remote.service.Api
@@ -57,7 +58,7 @@ object AppModule {
     ) = Room.databaseBuilder(
         context.applicationContext,
         AppDatabase::class.java,
-        "ge_app.db"
+        RoomContract.DB
     ).build()
 
     /**

@@ -233,9 +233,9 @@ object FileHelper {
         /**
          * Id директории в папке Android/Data/
          * */
-        val tree = "primary:Android/data/com.mkarpenko.worldbox"
+        val tree = Constants.ANDROID_DOCID
         val treeUri = DocumentsContract.buildTreeDocumentUri(
-            "com.android.externalstorage.documents",
+            Constants.EXTERNAL_STORAGE_PROVIDER_AUTHORITY,
             tree
         )
         val rootFolder = DocumentFile.fromTreeUri(context, treeUri)

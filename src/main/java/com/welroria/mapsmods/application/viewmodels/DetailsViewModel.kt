@@ -80,10 +80,10 @@ class DetailsViewModel @Inject constructor(private val repository: Repository) :
             downloadFolder = "Mods"
         }
 
-        if (flag != "Share"){
+        if (flag != Constants.SHARE){
             // Only a repeated "Download" of files already present skips the network. "Share" and
             // "Install" always fetch the resource again.
-            if (isDownloaded && flag == "Download"){
+            if (isDownloaded && flag == Constants.DOWNLOAD){
                 download.value = downloadPath
             } else {
                 downloadResource(
@@ -139,17 +139,17 @@ class DetailsViewModel @Inject constructor(private val repository: Repository) :
     private fun setValue(context: Context, file: File) {
         // Any other flag value ignores the downloaded file.
         when (flag) {
-            "Download" -> unzip(
+            Constants.DOWNLOAD -> unzip(
                 context,
                 file,
                 getSavePath(),
                 true
             )
-            "Share" -> share.value = file.absolutePath
-            "Install" -> unzip(
+            Constants.SHARE -> share.value = file.absolutePath
+            Constants.INSTALL -> unzip(
                 context,
                 file,
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) "worldBox_mods"
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Constants.APP_NAME
                 else Constants.PACKAGE_INSTALL_MODS,
                 false
             )
@@ -159,7 +159,7 @@ class DetailsViewModel @Inject constructor(private val repository: Repository) :
     private fun getSavePath(): String {
         // From Android 11 a folder name is returned as is and no directory is created; older
         // versions create downloadPath/title.
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) "worldBox_mods" else {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Constants.APP_NAME else {
             val file = File(downloadPath, title)
             file.mkdirs()
             file.absolutePath

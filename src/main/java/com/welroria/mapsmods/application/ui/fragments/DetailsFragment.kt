@@ -26,6 +26,7 @@ import com.welroria.mapsmods.R
 import com.welroria.mapsmods.application.activity.MainListener
 import com.welroria.mapsmods.application.ads.contract.RewardedListener
 import com.welroria.mapsmods.application.helpers.AppHelper
+import com.welroria.mapsmods.application.helpers.Constants
 import com.welroria.mapsmods.application.helpers.FileHelper
 import com.welroria.mapsmods.application.ui.adapters.DetailsAdapter
 import com.welroria.mapsmods.application.ui.dialogs.ModsDialog
@@ -97,15 +98,15 @@ class DetailsFragment : Hilt_DetailsFragment() {
         // Lets data-binding expressions observe LiveData for the lifetime of the view.
         binding?.setLifecycleOwner(viewLifecycleOwner)
         // getInt returns 0 when "position" is absent.
-        pos = requireArguments().getInt("position")
+        pos = requireArguments().getInt(Constants.POSITION)
         // Every entityAction call works inside this app-internal folder.
-        fileFolder = File(requireContext().filesDir.absolutePath + File.separator + "worldBox_mods")
+        fileFolder = File(requireContext().filesDir.absolutePath + File.separator + Constants.APP_NAME)
         // This exact tree URI is what checkAccess compares persisted grants against. A grant for
         // any other folder does not match it.
         treeUri =
             DocumentsContract.buildTreeDocumentUri(
-                "com.android.externalstorage.documents",
-                "primary:Android/data/com.mkarpenko.worldbox"
+                Constants.EXTERNAL_STORAGE_PROVIDER_AUTHORITY,
+                Constants.ANDROID_DOCID
             )
         subscribeUi()
         onBackPressed()
@@ -119,24 +120,24 @@ class DetailsFragment : Hilt_DetailsFragment() {
             navigateToMain()
         }
         binding!!.btnDownload.setOnClickListener {
-            checkPermissions("Download")
+            checkPermissions(Constants.DOWNLOAD)
         }
         binding!!.btnInstall.setOnClickListener {
-            checkPermissions("Install")
+            checkPermissions(Constants.INSTALL)
         }
         binding!!.btnShare.setOnClickListener {
-            checkPermissions("Share")
+            checkPermissions(Constants.SHARE)
         }
     }
 
     private fun showBtnInstall() {
         // Up to API 29 the install button is shown and requires an ad. From API 30 it is hidden,
         // and install is marked earned so no ad prompt appears.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             showWatchText(true)
             binding!!.btnInstall.visibility = View.VISIBLE
             binding!!.btnInstall.setOnClickListener {
-                checkPermissions("Install")
+                checkPermissions(Constants.INSTALL)
             }
         } else {
             showWatchText(false)
@@ -148,7 +149,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
 
     private fun observeData() {
         // "modTitle" is required; a missing argument throws at this line.
-        val title = requireArguments().getString("modTitle")!!
+        val title = requireArguments().getString(Constants.modTitle)!!
         viewModel.getModEntity(title = title)
         viewModel.getMod().observe(requireActivity()) {
             setupEntity(it)
@@ -272,21 +273,21 @@ class DetailsFragment : Hilt_DetailsFragment() {
         downloadDialog = ModsDialog(requireActivity())
         // flag is one of the three strings set by the buttons. Any other value does nothing.
         when (flag) {
-            "Download" -> {
+            Constants.DOWNLOAD -> {
                 if (!mainListener!!.isPurchased)
                     downloadActionAds(isEarnedDownload)
                 else
                     downloadAction()
             }
 
-            "Share" -> {
+            Constants.SHARE -> {
                 if (!mainListener!!.isPurchased)
                     shareActionAds()
                 else
                     shareAction()
             }
 
-            "Install" -> {
+            Constants.INSTALL -> {
                 if (!mainListener!!.isPurchased)
                     installActionAds(isEarnedInstall)
                 else
@@ -353,9 +354,9 @@ class DetailsFragment : Hilt_DetailsFragment() {
             override fun onSuccess() {
                 showLoading(false)
                 saveReward()
-                if (flag == "Install") {
+                if (flag == Constants.INSTALL) {
                     installAction()
-                } else if (flag == "Download") {
+                } else if (flag == Constants.DOWNLOAD) {
                     downloadAction()
                 }
             }
@@ -388,7 +389,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
     }
 
     private fun installAction() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (checkAccess())
                 installResource()
             else {
@@ -412,7 +413,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
             downloadDialog.show()
             showProgress(true)
             // The action string passed here must match the one used in getAction.
-            viewModel.entityAction(requireContext(), modEntity!!, fileFolder, "Download")
+            viewModel.entityAction(requireContext(), modEntity!!, fileFolder, Constants.DOWNLOAD)
             observeProgress(false)
         }
 
@@ -424,7 +425,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
             downloadDialog.show()
             // false selects the "installing" label; true selects "downloading".
             showProgress(false)
-            viewModel.entityAction(requireContext(), modEntity!!, fileFolder, "Install")
+            viewModel.entityAction(requireContext(), modEntity!!, fileFolder, Constants.INSTALL)
             observeProgress(false)
         }
 
@@ -434,7 +435,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
         if (modEntity != null) {
             downloadDialog.show()
             showProgress(true)
-            viewModel.entityAction(requireContext(), modEntity!!, fileFolder, "Share")
+            viewModel.entityAction(requireContext(), modEntity!!, fileFolder, Constants.SHARE)
             // Only share passes true, so the dialog renders share-style progress.
             observeProgress(true)
         }
@@ -474,7 +475,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
             })
         downloadDialog.show()
         // Persists the downloaded-file list from FileHelper after every download result.
-        mainListener?.setPreferenceStringList(FileHelper.downloadedFiles, "worldBox_mods.KEY_FILES")
+        mainListener?.setPreferenceStringList(FileHelper.downloadedFiles, Constants.KEY_FILES)
     }
 
     private fun openShare(path: String) {
@@ -507,19 +508,19 @@ class DetailsFragment : Hilt_DetailsFragment() {
      * and the icon stays.
      */
     private fun saveReward() {
-        if (flag == "Install") {
+        if (flag == Constants.INSTALL) {
             if (modEntity != null)
                 rewardsInst.add(modEntity!!.title)
             if (rewardsInst.size > 0) {
-                mainListener?.setPreferenceStringList(rewardsInst, "worldBox_mods.KEY_INSTALL")
+                mainListener?.setPreferenceStringList(rewardsInst, Constants.KEY_INSTALL)
                 binding!!.icRewardInstall.visibility = View.GONE
                 isEarnedInstall = true
             }
-        } else if (flag == "Download") {
+        } else if (flag == Constants.DOWNLOAD) {
             if (modEntity != null)
                 rewardsDown.add(modEntity!!.title)
             if (rewardsDown.size > 0) {
-                mainListener?.setPreferenceStringList(rewardsDown, "worldBox_mods.KEY_DOWN")
+                mainListener?.setPreferenceStringList(rewardsDown, Constants.KEY_DOWNLOAD)
                 binding!!.icRewardDownload.visibility = View.GONE
                 isEarnedDownload = true
             }
@@ -536,9 +537,9 @@ class DetailsFragment : Hilt_DetailsFragment() {
     private fun setRewardIc() {
         // The in-memory reward lists are replaced from preferences each time a mod is loaded, so
         // saveReward appends to the persisted state.
-        rewardsInst = mainListener!!.getPreferenceStringList("worldBox_mods.KEY_INSTALL")
-        rewardsDown = mainListener!!.getPreferenceStringList("worldBox_mods.KEY_DOWN")
-        rewardsShare = mainListener!!.getPreferenceStringList("worldBox_mods.KEY_SHARE")
+        rewardsInst = mainListener!!.getPreferenceStringList(Constants.KEY_INSTALL)
+        rewardsDown = mainListener!!.getPreferenceStringList(Constants.KEY_DOWNLOAD)
+        rewardsShare = mainListener!!.getPreferenceStringList(Constants.KEY_SHARE)
         // Purchasers get both icons hidden and both actions marked earned, so every ad branch is
         // skipped.
         if (!showRewardIc()) {
@@ -593,10 +594,9 @@ class DetailsFragment : Hilt_DetailsFragment() {
 
     private fun navigateToMain() {
         val bundle = Bundle()
-        bundle.putBoolean("isFromSplash", false)
+        bundle.putBoolean(Constants.isFromSplash, false)
         // Returns the position received in the arguments, with isFromSplash set to false.
-        bundle.putInt("position", pos
-        )
+        bundle.putInt(Constants.POSITION, pos)
         findNavController().navigate(R.id.action_details_to_main, bundle)
     }
 

@@ -18,6 +18,7 @@ import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.welroria.mapsmods.R
 import com.welroria.mapsmods.application.activity.MainListener
+import com.welroria.mapsmods.application.helpers.Constants
 import com.welroria.mapsmods.application.ui.adapters.TrialAdapter
 import com.welroria.mapsmods.application.viewmodels.TrialViewModel
 import com.welroria.mapsmods.databinding.FragmentTrialBinding
@@ -56,7 +57,7 @@ class TrialFragment() : Hilt_TrialFragment() {
         res = requireActivity().resources
         // Falls back to 0 when "position" is absent; requireArguments throws if there are no
         // arguments.
-        pos = requireArguments().getInt("position")
+        pos = requireArguments().getInt(Constants.POSITION)
         adapter = TrialAdapter(requireContext())
         // The host activity must implement MainListener, otherwise this throws.
         mainListener!!.showBanner(false)
@@ -109,7 +110,7 @@ class TrialFragment() : Hilt_TrialFragment() {
     private fun setTrialData() {
         // A missing "isFromSplash" key reads as false, so this branch also runs; absent arguments
         // throw here.
-        if (!arguments?.getBoolean("isFromSplash")!!) {
+        if (!arguments?.getBoolean(Constants.isFromSplash)!!) {
             loadSettingText(0)
             clickCount = 1
             setItemVisible(true)
@@ -234,8 +235,8 @@ class TrialFragment() : Hilt_TrialFragment() {
         val action =
             TrialFragmentDirections.actionTrialToMain()
         val bundle = Bundle()
-        bundle.putBoolean("isFromSplash", false)
-        bundle.putInt("position", pos)
+        bundle.putBoolean(Constants.isFromSplash, false)
+        bundle.putInt(Constants.POSITION, pos)
         findNavController().navigate(action.actionId, bundle)
     }
 

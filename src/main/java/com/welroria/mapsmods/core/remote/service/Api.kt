@@ -1,5 +1,6 @@
 package com.welroria.mapsmods.core.remote.service
 
+import com.welroria.mapsmods.application.helpers.Constants
 import com.welroria.mapsmods.domain.model.Mod
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -18,6 +19,6 @@ interface Api {
     @GET
     fun getModResource(@Url url: String): Observable<Response<ResponseBody>>
 
-    @GET("WorldBoxMods/worldbox.json")
+    @GET(Constants.MOD_API)
     fun getMods(): Single<List<Mod>>
 }
