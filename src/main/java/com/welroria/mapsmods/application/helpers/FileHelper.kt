@@ -220,13 +220,13 @@ object FileHelper {
 
         // Rebuilds the path copyApi32 wrote to: first volume, then Download, then targetDir, then
         // the name.
-        val sourcePath = "${uuid!!.path}" +
+        val sourcePath = uuid!!.path +
                 File.separator +
                 Environment.DIRECTORY_DOWNLOADS +
                 File.separator +
                 targetDir +
                 File.separator +
-                "${replaceChars(fileName)}"
+                replaceChars(fileName)
 
         val sourceFile = File(sourcePath)
 

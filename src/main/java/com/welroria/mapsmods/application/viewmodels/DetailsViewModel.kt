@@ -129,7 +129,7 @@ class DetailsViewModel @Inject constructor(private val repository: Repository) :
             .filter { it.isDone }
             .map { it.data!! }
             .subscribe({
-                setValue(context, it as File)
+                setValue(context, it)
             }, {
 
             })

@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
@@ -224,13 +223,13 @@ class DetailsFragment : Hilt_DetailsFragment() {
 
         pickDirectoryLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-                ActivityResultCallback { result ->
+                { result ->
                     if (result.resultCode == RESULT_OK && result.data != null) {
                         if (result.data!!.data != null) {
                             val treeUri: Uri? = result.data?.data
                             if (treeUri != null) {
                                 val contentResolver: ContentResolver =
-                                    requireContext().getContentResolver()
+                                    requireContext().contentResolver
 
                                 val takeFlags: Int =
                                     Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
@@ -468,7 +467,7 @@ class DetailsFragment : Hilt_DetailsFragment() {
                     // The file is scanned so the media index lists it before it is opened.
                     MediaScannerConnection.scanFile(
                         requireContext(),
-                        arrayOf<String>(path), null, null
+                        arrayOf(path), null, null
                     )
                     AppHelper.openDownloaded(requireActivity(), File(path))
                 }

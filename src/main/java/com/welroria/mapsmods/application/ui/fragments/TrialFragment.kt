@@ -25,11 +25,11 @@ import com.welroria.mapsmods.databinding.FragmentTrialBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(Fragment::class)
-class TrialFragment() : Hilt_TrialFragment() {
+class TrialFragment : Hilt_TrialFragment() {
 
     private val viewModel: TrialViewModel by viewModels()
 
-    private var binding: com.welroria.mapsmods.databinding.FragmentTrialBinding? = null
+    private var binding: FragmentTrialBinding? = null
     private lateinit var res: Resources
 
     private var clickCount = 0
