@@ -62,25 +62,25 @@ object FileHelper {
         onError: (Throwable) -> Unit = {}
     ) {
         try {
-            val u1 = URL(url)
-            val conn = u1.openConnection()
+            val fileUrl = URL(url)
+            val conn = fileUrl.openConnection()
             conn.connect()
-            val lenghtOfFile = conn.contentLength
+            val lengthOfFile = conn.contentLength
             var count: Int
-            val `is` = BufferedInputStream(u1.openStream(), 8192)
+            val input = BufferedInputStream(fileUrl.openStream(), 8192)
             val output: OutputStream = FileOutputStream(file)
             val data = ByteArray(1024)
             var total: Long = 0
             // Progress is bytes so far over the reported length: 512 of 2048 bytes gives 0.25.
-            while (`is`.read(data).also { count = it } != -1) {
+            while (input.read(data).also { count = it } != -1) {
                 total += count.toLong()
-                onProgress(total * 1f / lenghtOfFile)
+                onProgress(total * 1f / lengthOfFile)
                 output.write(data, 0, count)
             }
 
             output.flush()
             output.close()
-            `is`.close()
+            input.close()
             onComplete(Unit)
         } catch (e: Exception) {
             // Any failure removes the partly written file before onError runs, so no truncated
@@ -130,22 +130,22 @@ object FileHelper {
                      * на более старых версиях — напрямую через File.
                      */
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val entry1 = File(entry.name).name
+                        val entryName = File(entry.name).name
                         // Skips only this entry; the later entries are still handled.
-                        if (entry1.contains("._") || entry1.contains("_._")) return@forEach
+                        if (entryName.contains("._") || entryName.contains("_._")) return@forEach
                         if (isDownload) {
-                            copyApi32(context, input, replaceChars(entry1), destFilePath)
+                            copyApi32(context, input, replaceChars(entryName), destFilePath)
                         } else {
                             copyApi32(
                                 context,
                                 input,
-                                replaceChars(entry1),
+                                replaceChars(entryName),
                                 destDirectory
                             )
                             // The resource is removed from the download folder only when the copy
                             // into the game's saves succeeded.
-                            if (copyInGame(context, replaceChars(entry1), destDirectory)) {
-                                deleteResource(entry1)
+                            if (copyInGame(context, replaceChars(entryName), destDirectory)) {
+                                deleteResource(entryName)
                             }
                         }
                     } else {
@@ -216,11 +216,11 @@ object FileHelper {
         var outputStream: OutputStream?
 
         val volumes = storageManager.storageVolumes
-        val uuid = volumes[0].directory
+        val volumeDirectory = volumes[0].directory
 
         // Rebuilds the path copyApi32 wrote to: first volume, then Download, then targetDir, then
         // the name.
-        val sourcePath = uuid!!.path +
+        val sourcePath = volumeDirectory!!.path +
                 File.separator +
                 Environment.DIRECTORY_DOWNLOADS +
                 File.separator +

@@ -96,9 +96,9 @@ class MainViewModel @Inject constructor(private val repository: Repository) : Vi
             } else {
                 val ads = LinkedList(nativeAds)
                 var count = 0
-                for (mods in entity) {
+                for (mod in entity) {
                     count ++
-                    modsMix.add(mods)
+                    modsMix.add(mod)
                     if (count == steps) {
                         count = 0
                         if(ads.isNotEmpty()) {

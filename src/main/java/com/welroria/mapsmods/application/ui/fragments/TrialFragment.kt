@@ -173,14 +173,13 @@ class TrialFragment : Hilt_TrialFragment() {
 
     private fun loadSettingText(i: Int) {
         // Any index other than 0, 1 or 2 shows the privacy policy.
-        val res = when (i) {
+        val textRes = when (i) {
             0 -> R.raw.subscription_form
             1 -> R.raw.privacy_policy
             2 -> R.raw.terms_of_use
             else -> R.raw.privacy_policy
         }
-        // The local res shadows the Resources field and holds a raw resource id here.
-        val inputStream = resources.openRawResource(res)
+        val inputStream = resources.openRawResource(textRes)
         viewModel.loadSettingText(inputStream)
         observeSettingsText()
     }
