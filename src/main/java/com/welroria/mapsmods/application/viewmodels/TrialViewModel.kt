@@ -24,13 +24,12 @@ class TrialViewModel @Inject constructor(private val repository: Repository) : V
     fun getSettingText(): LiveData<String> = settingText
 
     /**
-     * The stream is read when `Single.just` is built, on the calling thread. Only the delivery to
-     * settingText happens on the main thread.
+     * The stream is read on an io thread; the text is delivered to settingText on the main thread.
      */
     fun loadSettingText(ins: InputStream) {
         val ref =
             Single
-                .just(FileHelper.readRawRes(ins))
+                .fromCallable { FileHelper.readRawRes(ins) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { it ->
